@@ -68,10 +68,14 @@ public final class MobileDataScheduler extends FragmentActivity
     protected final void onCreate( Bundle bundle )
     {
         super.onCreate( bundle );
-        if ( bundle == null )
-        {
-            getSupportFragmentManager().beginTransaction().add( android.R.id.content, new MobileDataSchedulerFragment() ).commit();
-        }
+        setContentView( R.layout.main );
+        serviceToggle = (ToggleButton) findViewById( R.id.serviceToggle );
+        delayField = (EditText) findViewById( R.id.delay );
+        serviceToggle.setOnClickListener( new ToggleClickListener( this ) );
+        findViewById( R.id.save ).setOnClickListener( new SaveClickListener( this ) );
+        adView = (AdView) findViewById( R.id.adView );
+        adView.setAdListener( new AdMobListener( this ) );
+        adView.loadAd( buildAdRequest() );
         consumeListener = new ConsumeFinishedListener( this );
         billingHelper = new BillingHelper();
         billingHelper.a( new InventoryQueryListener( this ) );
@@ -81,21 +85,6 @@ public final class MobileDataScheduler extends FragmentActivity
         {
             new AlertDialog.Builder( this ).setMessage( R.string.rootRequired ).setNegativeButton( R.string.no, new ForwardRootDialogListener( this ) ).show();
         }
-    }
-
-    /**
-     * The fragment's views exist once onStart has run its transaction.
-     */
-    protected final void onPostCreate( Bundle bundle )
-    {
-        super.onPostCreate( bundle );
-        serviceToggle = (ToggleButton) findViewById( R.id.serviceToggle );
-        delayField = (EditText) findViewById( R.id.delay );
-        serviceToggle.setOnClickListener( new ToggleClickListener( this ) );
-        findViewById( R.id.save ).setOnClickListener( new SaveClickListener( this ) );
-        adView = (AdView) findViewById( R.id.adView );
-        adView.setAdListener( new AdMobListener( this ) );
-        adView.loadAd( buildAdRequest() );
         refreshServiceState();
         refreshViews();
     }
