@@ -192,7 +192,7 @@ public final class MobileDataController
 				catch (NoSuchMethodException e) 
 				{
 					e.printStackTrace();
-					setMobileDataEnabledMethod = null;
+					throw e;
 				}
             	setMobileDataEnabledMethod.setAccessible(true);
             	strategy2 = true;
