@@ -29,9 +29,10 @@ final class AdMobListener extends AdListener
         {
             MobileDataScheduler.adLoadRetryCount = MobileDataScheduler.adLoadRetryCount + 1;
             AnalyticsLogger.trackEvent( "CLICK", "ADMOB_AD", "ADMOB_LOAD_FAIL" );
-            AdRetryTask adretrytask = new AdRetryTask( this );
             Timer timer = new Timer();
-            // Each retry gets its own Timer; the task hops back to the UI thread before reloading.
+            AdRetryTask adretrytask = new AdRetryTask( this, timer );
+            // Each retry gets its own Timer, which the task cancels once it has hopped back to the UI
+            // thread to reload.
             timer.schedule( adretrytask, 30000L );
         }
     }

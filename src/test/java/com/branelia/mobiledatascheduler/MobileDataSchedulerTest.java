@@ -3,6 +3,7 @@ package com.branelia.mobiledatascheduler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.a.a.a.a.q;
 import com.branelia.mobiledatascheduler.common.Constants;
 import com.branelia.mobiledatascheduler.data.MobileDataController;
 import com.branelia.mobiledatascheduler.util.SettingsStore;
+
+import java.util.Timer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,7 +163,8 @@ public class MobileDataSchedulerTest
         MobileDataScheduler activity = Start.launch();
         assertEquals( 1, MobileDataScheduler.adLoadRetryCount );
         // What the 30 s Timer runs, without the wait
-        AdRetryTask retry = new AdRetryTask( new AdMobListener( activity ) );
+        Timer timer = new Timer();
+        AdRetryTask retry = new AdRetryTask( new AdMobListener( activity ), timer );
         for ( int tick = 0; tick < 3; tick++ )
         {
             retry.run();
@@ -168,6 +172,8 @@ public class MobileDataSchedulerTest
         }
         assertEquals( 3, MobileDataScheduler.adLoadRetryCount );
         assertEquals( 3, ShadowLog.getLogsForTag( "Analytics" ).stream().filter( item -> item.msg.equals( "CLICK ADMOB_AD ADMOB_LOAD_FAIL" ) ).count() );
+        // The retry's Timer is cancelled once its task has run, so its thread ends
+        assertThrows( IllegalStateException.class, () -> timer.schedule( retry, 30000L ) );
     }
 
     @Test
