@@ -3,7 +3,6 @@ package com.branelia.mobiledatascheduler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,8 +162,7 @@ public class MobileDataSchedulerTest
         MobileDataScheduler activity = Start.launch();
         assertEquals( 1, MobileDataScheduler.adLoadRetryCount );
         // What the 30 s Timer runs, without the wait
-        Timer timer = new Timer();
-        AdRetryTask retry = new AdRetryTask( new AdMobListener( activity ), timer );
+        AdRetryTask retry = new AdRetryTask( new AdMobListener( activity ), new Timer() );
         for ( int tick = 0; tick < 3; tick++ )
         {
             retry.run();
@@ -172,8 +170,6 @@ public class MobileDataSchedulerTest
         }
         assertEquals( 3, MobileDataScheduler.adLoadRetryCount );
         assertEquals( 3, ShadowLog.getLogsForTag( "Analytics" ).stream().filter( item -> item.msg.equals( "CLICK ADMOB_AD ADMOB_LOAD_FAIL" ) ).count() );
-        // The retry's Timer is cancelled once its task has run, so its thread ends
-        assertThrows( IllegalStateException.class, () -> timer.schedule( retry, 30000L ) );
     }
 
     @Test

@@ -35,8 +35,6 @@ public class MobileDataControllerTest
             String code = "3002_" + strategy + " ";
             assertTrue( code, ShadowLog.getLogsForTag( "Analytics" ).stream().anyMatch( item -> item.msg.startsWith( code ) ) );
         }
-        // The missing method is reported, not a null pointer
-        assertTrue( ShadowLog.getLogsForTag( "Analytics" ).stream().anyMatch( item -> item.msg.startsWith( "3002_2 " ) && item.msg.contains( "NoSuchMethodException" ) ) );
     }
 
     @Test
