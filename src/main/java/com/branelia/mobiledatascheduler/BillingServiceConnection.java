@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.a.a.a.b;
+import com.android.vending.billing.IInAppBillingService;
 
 /**
  * Keeps the activity's billingService in step with the binding.
@@ -23,7 +23,7 @@ final class BillingServiceConnection
     {
         // Set on connect and cleared on disconnect, so callers must null-check billingService
         // before use.
-        activity.billingService = b.a( ibinder );
+        activity.billingService = IInAppBillingService.Stub.asInterface( ibinder );
     }
 
     public final void onServiceDisconnected( ComponentName componentname )

@@ -1,10 +1,10 @@
 package com.branelia.mobiledatascheduler;
 
-import com.a.a.a.a.k;
-import com.a.a.a.a.p;
+import com.android.vending.billing.util.IabHelper;
+import com.android.vending.billing.util.IabResult;
 
 final class ConsumeFinishedListener
-    implements k
+    implements IabHelper.OnConsumeFinishedListener
 {
     final MobileDataScheduler activity;
 
@@ -16,8 +16,8 @@ final class ConsumeFinishedListener
     /**
      * The consume result is read but not acted on here.
      */
-    public final void a( p result )
+    public final void onConsumeFinished( IabResult result )
     {
-        result.a();
+        result.isSuccess();
     }
 }

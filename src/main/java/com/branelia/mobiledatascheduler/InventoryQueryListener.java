@@ -1,11 +1,11 @@
 package com.branelia.mobiledatascheduler;
 
-import com.a.a.a.a.o;
-import com.a.a.a.a.p;
-import com.a.a.a.a.q;
+import com.android.vending.billing.util.IabHelper;
+import com.android.vending.billing.util.IabResult;
+import com.android.vending.billing.util.Inventory;
 
 final class InventoryQueryListener
-    implements o
+    implements IabHelper.QueryInventoryFinishedListener
 {
     final MobileDataScheduler activity;
 
@@ -18,11 +18,11 @@ final class InventoryQueryListener
      * On a successful inventory query, consumes the "test01" purchase using the activity's consume
      * listener.
      */
-    public final void a( p result, q inventory )
+    public final void onQueryInventoryFinished( IabResult result, Inventory inventory )
     {
-        if ( !result.b() )
+        if ( !result.isFailure() )
         {
-            activity.billingHelper.a( inventory.a( "test01" ), activity.consumeListener );
+            activity.billingHelper.consumeAsync( inventory.getPurchase( "test01" ), activity.consumeListener );
         }
     }
 }

@@ -12,9 +12,8 @@ import android.widget.EditText;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import com.a.a.a.a.BillingHelper;
-import com.a.a.a.a.k;
-import com.a.a.a.b;
+import com.android.vending.billing.IInAppBillingService;
+import com.android.vending.billing.util.IabHelper;
 import com.branelia.mobiledatascheduler.data.MobileDataController;
 import com.branelia.mobiledatascheduler.service.MobileDataSchedulerService;
 import com.branelia.mobiledatascheduler.util.DebugLog;
@@ -31,9 +30,9 @@ public final class MobileDataScheduler extends FragmentActivity
     static int adLoadRetryCount = 0;
 
     AdView adView;
-    b billingService;
-    BillingHelper billingHelper;
-    k consumeListener;
+    IInAppBillingService billingService;
+    IabHelper billingHelper;
+    IabHelper.OnConsumeFinishedListener consumeListener;
     private BillingServiceConnection billingConnection;
     private ToggleButton serviceToggle;
     private EditText delayField;
@@ -77,8 +76,8 @@ public final class MobileDataScheduler extends FragmentActivity
         adView.setAdListener( new AdMobListener( this ) );
         adView.loadAd( buildAdRequest() );
         consumeListener = new ConsumeFinishedListener( this );
-        billingHelper = new BillingHelper();
-        billingHelper.a( new InventoryQueryListener( this ) );
+        billingHelper = new IabHelper();
+        billingHelper.queryInventoryAsync( new InventoryQueryListener( this ) );
         billingConnection = new BillingServiceConnection( this );
         bindService( new Intent( "com.android.vending.billing.InAppBillingService.BIND" ).setPackage( "com.android.vending" ), billingConnection, BIND_AUTO_CREATE );
         if ( !MobileDataController.canToggleMobileData( getApplicationContext() ) )

@@ -16,6 +16,6 @@ final class PlayDonateClickListener implements android.content.DialogInterface.O
 
     public final void onClick( DialogInterface dialoginterface, int i )
     {
-        activity.billingHelper.a( activity, "test01", 10001, new ProductPurchaseListener( activity ) );
+        activity.billingHelper.launchPurchaseFlow( activity, "test01", 10001, new ProductPurchaseListener( activity ) );
     }
 }

@@ -1,11 +1,11 @@
 package com.branelia.mobiledatascheduler;
 
-import com.a.a.a.a.m;
-import com.a.a.a.a.p;
-import com.a.a.a.a.r;
+import com.android.vending.billing.util.IabHelper;
+import com.android.vending.billing.util.IabResult;
+import com.android.vending.billing.util.Purchase;
 
 final class ProductPurchaseListener
-    implements m
+    implements IabHelper.OnIabPurchaseFinishedListener
 {
     final MobileDataScheduler activity;
 
@@ -17,9 +17,9 @@ final class ProductPurchaseListener
     /**
      * Fires onProductPurchased only for a successful result whose product id is "test01".
      */
-    public final void a( p result, r purchase )
+    public final void onIabPurchaseFinished( IabResult result, Purchase purchase )
     {
-        if ( !result.b() && purchase.a().equals( "test01" ) )
+        if ( !result.isFailure() && purchase.getSku().equals( "test01" ) )
         {
             activity.onProductPurchased();
         }

@@ -15,8 +15,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
-import com.a.a.a.a.BillingHelper;
-import com.a.a.a.a.q;
+import com.android.vending.billing.util.IabHelper;
+import com.android.vending.billing.util.Inventory;
 import com.branelia.mobiledatascheduler.common.Constants;
 import com.branelia.mobiledatascheduler.data.MobileDataController;
 import com.branelia.mobiledatascheduler.util.SettingsStore;
@@ -175,10 +175,10 @@ public class MobileDataSchedulerTest
     @Test
     public void startBindsBillingAndConsumesOwnedDonation() throws Exception
     {
-        BillingHelper.grant( "test01" );
+        IabHelper.grant( "test01" );
         shadowOf( RuntimeEnvironment.getApplication() ).setComponentNameAndServiceForBindService( new ComponentName( "com.android.vending", "Billing" ), new Binder() );
         MobileDataScheduler activity = Start.launch();
-        assertNull( new q().a( "test01" ) );
+        assertNull( new Inventory().getPurchase( "test01" ) );
         assertTrue( activity.billingService != null );
     }
 
@@ -189,7 +189,7 @@ public class MobileDataSchedulerTest
         Start.act( activity, "menu Donate" );
         Start.act( activity, "button Google Play" );
         assertNull( ShadowToast.getLatestToast() );
-        BillingHelper.grant( "test01" );
+        IabHelper.grant( "test01" );
         Start.act( activity, "menu Donate" );
         Start.act( activity, "button Google Play" );
         assertEquals( activity.getString( R.string.thankYou ), ShadowToast.getTextOfLatestToast() );

@@ -1,18 +1,18 @@
 /*
  * Stand-in for the billing helper's purchase.
  */
-package com.a.a.a.a;
+package com.android.vending.billing.util;
 
-public final class r
+public final class Purchase
 {
     private final String sku;
 
-    r( String sku )
+    Purchase( String sku )
     {
         this.sku = sku;
     }
 
-    public String a()
+    public String getSku()
     {
         return sku;
     }
