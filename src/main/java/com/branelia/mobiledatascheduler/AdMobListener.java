@@ -27,13 +27,12 @@ final class AdMobListener extends AdListener
         // instances.
         if ( MobileDataScheduler.adLoadRetryCount < 3 )
         {
-            MobileDataScheduler.adLoadRetryCount = MobileDataScheduler.adLoadRetryCount + 1;
+            MobileDataScheduler.adLoadRetryCount++;
             AnalyticsLogger.trackEvent( "CLICK", "ADMOB_AD", "ADMOB_LOAD_FAIL" );
             Timer timer = new Timer();
-            AdRetryTask adretrytask = new AdRetryTask( this, timer );
             // Each retry gets its own Timer, which the task cancels once it has hopped back to the UI
             // thread to reload.
-            timer.schedule( adretrytask, 30000L );
+            timer.schedule( new AdRetryTask( this, timer ), 30000L );
         }
     }
 

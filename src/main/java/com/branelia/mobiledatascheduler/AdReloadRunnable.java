@@ -1,7 +1,5 @@
 package com.branelia.mobiledatascheduler;
 
-import com.google.android.gms.ads.AdView;
-
 final class AdReloadRunnable
     implements Runnable
 {
@@ -17,9 +15,7 @@ final class AdReloadRunnable
      */
     public final void run()
     {
-        AdView adview = retryTask.adListener.activity.adView;
-        MobileDataScheduler mobiledatascheduler = retryTask.adListener.activity;
         // A fresh request is built for every retry.
-        adview.loadAd( com.branelia.mobiledatascheduler.MobileDataScheduler.buildAdRequest() );
+        retryTask.adListener.activity.adView.loadAd( MobileDataScheduler.buildAdRequest() );
     }
 }

@@ -10,7 +10,7 @@ import com.branelia.mobiledatascheduler.util.AnalyticsLogger;
 /**
  * Dialog button handler that opens the donation page in a browser and then closes the dialog.
  */
-final class DonateClickListener implements android.content.DialogInterface.OnClickListener
+final class DonateClickListener implements DialogInterface.OnClickListener
 {
     final MobileDataScheduler activity;
 

@@ -8,7 +8,7 @@ import com.branelia.mobiledatascheduler.util.AnalyticsLogger;
  * Handles the "no" choice of the root dialog: it only closes the dialog and logs the choice.
  */
 final class ForwardRootDialogListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
     final MobileDataScheduler activity;
 

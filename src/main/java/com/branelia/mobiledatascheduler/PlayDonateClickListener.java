@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that buys the "test01" donation through Google Play.
  */
-final class PlayDonateClickListener implements android.content.DialogInterface.OnClickListener
+final class PlayDonateClickListener implements DialogInterface.OnClickListener
 {
     final MobileDataScheduler activity;
 

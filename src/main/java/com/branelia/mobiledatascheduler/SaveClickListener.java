@@ -11,7 +11,7 @@ import com.branelia.mobiledatascheduler.service.MobileDataSchedulerScreenStateLi
  * nothing.
  */
 final class SaveClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final MobileDataScheduler activity;
 

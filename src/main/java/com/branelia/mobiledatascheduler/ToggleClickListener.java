@@ -11,7 +11,7 @@ import com.branelia.mobiledatascheduler.util.SettingsStore;
 import com.branelia.mobiledatascheduler.service.MobileDataSchedulerScreenStateListener;
 
 final class ToggleClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final MobileDataScheduler activity;
 

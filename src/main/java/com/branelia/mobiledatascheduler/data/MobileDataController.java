@@ -47,13 +47,13 @@ public final class MobileDataController
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
                 final Class conmanClass = Class.forName(conman.getClass()
                         .getName());
-                final java.lang.reflect.Field iConnectivityManagerField = conmanClass
+                final Field iConnectivityManagerField = conmanClass
                         .getDeclaredField("mService");
                 iConnectivityManagerField.setAccessible(true);
                 final Object iConnectivityManager = iConnectivityManagerField.get(conman);
                 final Class iConnectivityManagerClass = Class
                         .forName(iConnectivityManager.getClass().getName());
-                final java.lang.reflect.Method setMobileDataEnabledMethodOriginal = iConnectivityManagerClass
+                final Method setMobileDataEnabledMethodOriginal = iConnectivityManagerClass
                         .getDeclaredMethod("setMobileDataEnabled",
                                 Boolean.TYPE);
                 setMobileDataEnabledMethodOriginal.setAccessible(true);
@@ -81,7 +81,7 @@ public final class MobileDataController
                 final ConnectivityManager conman = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);
                 final Class conmanClass = ConnectivityManager.class;
-                final java.lang.reflect.Method setMobileDataEnabledMethodOriginal = conmanClass
+                final Method setMobileDataEnabledMethodOriginal = conmanClass
                         .getDeclaredMethod("setMobileDataEnabled", boolean.class);
                 setMobileDataEnabledMethodOriginal.setAccessible(true);
                 methodFound = true;
@@ -139,12 +139,12 @@ public final class MobileDataController
 			{
 		        ConnectivityManager conman = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		        final Class conmanClass = Class.forName(conman.getClass().getName());
-		        java.lang.reflect.Method setMobileDataEnabledMethod = conmanClass.getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
+		        Method setMobileDataEnabledMethod = conmanClass.getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
 		        setMobileDataEnabledMethod.setAccessible(true);
 		        setMobileDataEnabledMethod.invoke(conman, flag);
 
 		        SettingsStore.setLastChangeDate(new Date());
-		        cachedStrategy = Integer.valueOf(4);
+		        cachedStrategy = 4;
 			} catch (Exception e) {
 				DebugLog.error(e.getMessage());
 			}
@@ -184,7 +184,7 @@ public final class MobileDataController
         
     	String strategy2ErrorMessage = "";
             try {
-            	java.lang.reflect.Method setMobileDataEnabledMethod;
+            	Method setMobileDataEnabledMethod;
 				try 
 				{
 	            	setMobileDataEnabledMethod = ConnectivityManager.class.getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
@@ -212,7 +212,6 @@ public final class MobileDataController
 	        final Class iConnectivityManagerClass = Class.forName(iConnectivityManager.getClass().getName());
 
 	        final Method setMobileDataEnabledMethod = iConnectivityManagerClass.getDeclaredMethod("setMobileDataEnabled", String.class, boolean.class);
-			Object[] myObjectArray = {context.getPackageName(), true};
 			setMobileDataEnabledMethod.setAccessible(true);
 
 	        strategy3 = true;
@@ -225,7 +224,7 @@ public final class MobileDataController
 		try {
 	        ConnectivityManager conman = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	        final Class conmanClass = Class.forName(conman.getClass().getName());
-	        java.lang.reflect.Method setMobileDataEnabledMethod = conmanClass.getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
+	        Method setMobileDataEnabledMethod = conmanClass.getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
 	        setMobileDataEnabledMethod.setAccessible(true);
 
 	        strategy4 = true;
@@ -274,8 +273,7 @@ public final class MobileDataController
 			Class connClass = Class.forName(cm.getClass().getName());
 			Method setMobileDataEnabledMethod = connClass.getDeclaredMethod("getMobileDataEnabled");
 			setMobileDataEnabledMethod.setAccessible(true);
-		    final Object retObject = (Object) setMobileDataEnabledMethod.invoke(cm);
-		    result = (Boolean) retObject;
+		    result = (Boolean) setMobileDataEnabledMethod.invoke(cm);
 		} catch (Exception e) {
 			e.printStackTrace();
 
