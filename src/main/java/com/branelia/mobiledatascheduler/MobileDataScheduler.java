@@ -111,7 +111,7 @@ public final class MobileDataScheduler extends FragmentActivity
 
     final void onProductPurchased()
     {
-        Toast.makeText( this, getString( R.string.thankYou ), 1 ).show();
+        Toast.makeText( this, getString( R.string.thankYou ), Toast.LENGTH_LONG ).show();
     }
 
     /**

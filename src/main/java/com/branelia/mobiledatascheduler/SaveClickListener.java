@@ -28,7 +28,7 @@ final class SaveClickListener
             MobileDataScheduler.saveSettings( activity );
             // Flags the change so the screen-state listener picks up the new settings.
             MobileDataSchedulerScreenStateListener.setSettingsChanged( true );
-            Toast.makeText( activity, activity.getString( R.string.saved ), 1 ).show();
+            Toast.makeText( activity, activity.getString( R.string.saved ), Toast.LENGTH_LONG ).show();
         }
     }
 }

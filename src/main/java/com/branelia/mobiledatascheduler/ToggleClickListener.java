@@ -30,7 +30,7 @@ final class ToggleClickListener
         SettingsStore.setServiceEnabled( activity.getApplicationContext(), flag );
         // Marks settings changed so the screen-state listener rereads them.
         MobileDataSchedulerScreenStateListener.setSettingsChanged( true );
-        Toast.makeText( activity, activity.getString( flag ? R.string.started : R.string.stopped ), 0 ).show();
+        Toast.makeText( activity, activity.getString( flag ? R.string.started : R.string.stopped ), Toast.LENGTH_SHORT ).show();
         Intent intent = new Intent();
         intent.setAction( Constants.updateWidgetFromInsideAction );
         intent.putExtra( "isServiceStatus", flag );

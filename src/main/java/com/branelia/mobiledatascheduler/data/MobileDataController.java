@@ -268,7 +268,7 @@ public final class MobileDataController
 	public static boolean isMobileDataEnabled(Context context) 
 	{
 		boolean result = false;
-	    ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+	    ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    try {
 			Class connClass = Class.forName(cm.getClass().getName());
 			Method setMobileDataEnabledMethod = connClass.getDeclaredMethod("getMobileDataEnabled");
