@@ -21,7 +21,7 @@ final class AdMobListener extends AdListener
     {
     }
 
-    public final void onAdFailedToLoad( int i )
+    public final void onAdFailedToLoad( int errorCode )
     {
         // adLoadRetryCount is static on the activity, so the limit of 3 counts across all listener
         // instances.

@@ -119,9 +119,9 @@ public final class MobileDataController
 				final Method setMobileDataEnabledMethod = iConnectivityManagerClass
 						.getDeclaredMethod("setMobileDataEnabled", String.class, boolean.class);
 				// This variant takes the caller's package name before the boolean.
-				Object[] myObjectArray = {context.getPackageName(), flag};
+				Object[] arguments = {context.getPackageName(), flag};
 				setMobileDataEnabledMethod.setAccessible(true);
-				setMobileDataEnabledMethod.invoke(iConnectivityManager, myObjectArray);
+				setMobileDataEnabledMethod.invoke(iConnectivityManager, arguments);
 				
 				SettingsStore.setLastChangeDate(new Date());
 				cachedStrategy = 3;
@@ -271,9 +271,9 @@ public final class MobileDataController
 	    ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    try {
 			Class connClass = Class.forName(cm.getClass().getName());
-			Method setMobileDataEnabledMethod = connClass.getDeclaredMethod("getMobileDataEnabled");
-			setMobileDataEnabledMethod.setAccessible(true);
-		    result = (Boolean) setMobileDataEnabledMethod.invoke(cm);
+			Method getMobileDataEnabledMethod = connClass.getDeclaredMethod("getMobileDataEnabled");
+			getMobileDataEnabledMethod.setAccessible(true);
+		    result = (Boolean) getMobileDataEnabledMethod.invoke(cm);
 		} catch (Exception e) {
 			e.printStackTrace();
 
